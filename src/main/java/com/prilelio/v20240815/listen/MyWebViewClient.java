@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.prilelio.v20240815.MainActivity;
 import com.prilelio.v20240815.PayActivity;
 import com.prilelio.v20240815.handler.MyHandler;
+import com.prilelio.v20240815.utils.NetManager;
 import com.prilelio.v20240815.webview.HTML5WebView;
 import com.prilelio.v20240815.webview.PayWebView;
 
@@ -51,6 +52,7 @@ public class MyWebViewClient extends WebViewClient {
         this.versionInfo = versionInfo;
         this.myHandler = myHandler;
         this.html5WebView = html5WebView;
+        this.ip = NetManager.getIp();
     }
 
     /**

@@ -557,19 +557,19 @@ public class QUICKSDK {
             Log.i(Tag, "支付成功");
             // Payment results go to the page as "true" on success; failure and cancel both send
             // "false".
-            HTML5WebView.self.androidToJs(uploadMethod, "true");
+            HTML5WebView.self.androidToJs(payMethod, "true");
         }
 
         @Override
         public void onFailed(String serialNum, String code, String message) {
             Log.i(Tag, "支付失败");
-            HTML5WebView.self.androidToJs(uploadMethod, "false");
+            HTML5WebView.self.androidToJs(payMethod, "false");
         }
 
         @Override
         public void onCancel(String serialNum) {
             Log.i(Tag, "支付取消");
-            HTML5WebView.self.androidToJs(uploadMethod, "false");
+            HTML5WebView.self.androidToJs(payMethod, "false");
         }
     };
 

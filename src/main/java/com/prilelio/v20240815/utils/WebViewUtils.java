@@ -27,7 +27,7 @@ public class WebViewUtils {
         return currentWebView;
     }
 
-    private static String getGameUrl(){
+    public static String getGameUrl(){
         String gameUrl = "https://cdn.gamehost.example/xkm_cq2/index_cw1_android.html?v=" + System.currentTimeMillis();
         Log.d("gameUrl","getGameUrl: " + gameUrl);
         return gameUrl;

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the channel SDK (a sign-in and billing service that no registry here serves).
+ * Only what this app calls; it answers on the main looper as the SDK would.
+ */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+    void onSuccess(String serialNum, String outSerialNum, String message);
+
+    void onFailed(String serialNum, String code, String message);
+
+    void onCancel(String serialNum);
+}
