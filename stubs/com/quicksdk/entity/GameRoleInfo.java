@@ -4,7 +4,6 @@
  */
 package com.quicksdk.entity;
 
-
 public class GameRoleInfo {
     private String partyName;
     private String partyId;
