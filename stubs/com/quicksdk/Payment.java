@@ -26,11 +26,10 @@ public class Payment {
         lastOrder = order;
         lastRole = role;
         String serialNum = UUID.randomUUID().toString();
-        QuickSDK sdk = QuickSDK.getInstance();
         if (paid) {
-            QuickSDK.answer(() -> sdk.payNotifier.onSuccess(serialNum, order.getCpOrderID(), "paid"));
+            QuickSDK.answer(() -> QuickSDK.getInstance().payNotifier.onSuccess(serialNum, order.getCpOrderID(), "paid"));
         } else {
-            QuickSDK.answer(() -> sdk.payNotifier.onFailed(serialNum, "-1", "unpaid"));
+            QuickSDK.answer(() -> QuickSDK.getInstance().payNotifier.onFailed(serialNum, "-1", "unpaid"));
         }
     }
 

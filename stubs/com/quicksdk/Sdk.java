@@ -15,13 +15,11 @@ public class Sdk {
 
     /** Accepts any product code and key and answers the init notifier. */
     public void init(Activity activity, String productCode, String productKey) {
-        QuickSDK sdk = QuickSDK.getInstance();
-        QuickSDK.answer(() -> sdk.initNotifier.onSuccess());
+        QuickSDK.answer(() -> QuickSDK.getInstance().initNotifier.onSuccess());
     }
 
     /** The stand-in asks nothing and answers the exit notifier. */
     public void exit(Activity activity) {
-        QuickSDK sdk = QuickSDK.getInstance();
-        QuickSDK.answer(() -> sdk.exitNotifier.onSuccess());
+        QuickSDK.answer(() -> QuickSDK.getInstance().exitNotifier.onSuccess());
     }
 }

@@ -31,14 +31,12 @@ public class User {
         user.setUID(UUID.randomUUID().toString().replace("-", "").substring(0, 12));
         user.setToken(UUID.randomUUID().toString());
         current = user;
-        QuickSDK sdk = QuickSDK.getInstance();
-        QuickSDK.answer(() -> sdk.loginNotifier.onSuccess(user));
+        QuickSDK.answer(() -> QuickSDK.getInstance().loginNotifier.onSuccess(user));
     }
 
     public void logout(Activity activity) {
         current = null;
-        QuickSDK sdk = QuickSDK.getInstance();
-        QuickSDK.answer(() -> sdk.logoutNotifier.onSuccess());
+        QuickSDK.answer(() -> QuickSDK.getInstance().logoutNotifier.onSuccess());
     }
 
     /** Keeps the last reported role and whether it was reported as new. */

@@ -11,13 +11,9 @@ import com.prilelio.v20240815.webview.HTML5WebView;
  */
 public class MyWebChromClient extends PayWebChromClient {
     ProgressBar mProgressBar;
-    HTML5WebView html5WebView;
-    MyHandler myHandler;
 
     public MyWebChromClient(ProgressBar mProgressBar, HTML5WebView html5WebView, MyHandler myHandler) {
         this.mProgressBar = mProgressBar;
-        this.html5WebView = html5WebView;
-        this.myHandler = myHandler;
     }
 
     @Override
