@@ -24,6 +24,7 @@ import com.prilelio.v20240815.listen.PayWebChromClient;
 import com.prilelio.v20240815.utils.JavaScriptUtils;
 import com.prilelio.v20240815.utils.NoticeUtils;
 import com.prilelio.v20240815.utils.WebViewUtils;
+import com.prilelio.v20240815.webview.HTML5WebView;
 import com.prilelio.v20240815.webview.PayWebView;
 
 import java.lang.reflect.Field;
@@ -54,6 +55,14 @@ public class GameViewTest extends AppTestBase {
                 .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()))
                 .findFirst().get();
         assertEquals(activity.getString(R.string.app_name), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+    }
+
+    @Test
+    public void viewBuiltWithoutHandlerStillCallsThePage() {
+        HTML5WebView bare = new HTML5WebView(activity, "about:blank");
+        bare.androidToJs("f", "x");
+        idle();
+        assertEquals("javascript:f('\"x\"')", shadowOf(bare).getLastLoadedUrl());
     }
 
     @Test

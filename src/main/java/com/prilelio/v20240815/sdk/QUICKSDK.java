@@ -256,7 +256,7 @@ public class QUICKSDK {
         Log.i(Tag, "login---11");
         // If init has not finished, init is started again and retryLogin is set so
         // initCB.onSuccess calls login once more.
-        synchronized (hasInit) {
+        synchronized (QUICKSDK.class) {
             if (!hasInit) {
                 init(activity);
             }
@@ -433,12 +433,15 @@ public class QUICKSDK {
             Log.i(Tag, "QuickSDK初始化成功:" + Thread.currentThread().getName());
             // Set before the retry check so the re-entered login sees init as done and goes
             // straight to wakeLogin.
-            hasInit = true;
-            if (retryLogin) {
-                // Cleared before calling login, so the retry happens once per successful init.
-                retryLogin = false;
-                Log.i(Tag, "login---0000");
-                QUICKSDK.login();
+            // Same lock as login, so a retryLogin set by a concurrent login is seen here.
+            synchronized (QUICKSDK.class) {
+                hasInit = true;
+                if (retryLogin) {
+                    // Cleared before calling login, so the retry happens once per successful init.
+                    retryLogin = false;
+                    Log.i(Tag, "login---0000");
+                    QUICKSDK.login();
+                }
             }
             try {
                 hasInit.notifyAll();

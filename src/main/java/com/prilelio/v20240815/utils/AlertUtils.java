@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 
 import com.prilelio.v20240815.cb.BaseCallBack;
 
+import java.util.Map;
+
 /**
  * Shared builder doubles as an "a dialog is open" flag. While it is non-null, every alertInfo call
  * is ignored and shows nothing.
@@ -17,8 +19,8 @@ public class AlertUtils {
      * 展示弹窗信息
      */
     public static void alertInfo(Activity context, String title, String msg) {
-        // Only one dialog at a time. A call made before a button of the current dialog is pressed
-        // shows nothing.
+        // Only one dialog at a time. A call made before the current dialog is closed by a button
+        // or cancelled shows nothing.
         if (builder == null) {
             builder = new AlertDialog.Builder(context);
             builder.setTitle(title);
@@ -32,6 +34,12 @@ public class AlertUtils {
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
+                    finish();
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
                     finish();
                 }
             });
@@ -61,22 +69,38 @@ public class AlertUtils {
                     finish();
                 }
             });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    finish();
+                }
+            });
             builder.show();
         }
     }
 
     /**
-     * Only the button handlers reset the builder. Until then, no further dialog can be shown.
+     * The button handlers and a cancel (back key or outside tap) reset the builder. Until then, no
+     * further dialog can be shown.
      */
     private static void finish() {
         builder = null;
     }
 
     /**
-     * Empty title. Both buttons only close the dialog and reset the flag.
+     * Empty title. Confirm closes the game's activity; cancel only closes the dialog.
      */
     public static void gameExit(Activity context) {
-        alertInfo(context, "", "是否退出游戏?");
+        alertInfo(context, "", "是否退出游戏?", new BaseCallBack() {
+            @Override
+            public void cbSuccess(Map<String, Object> data) {
+                context.finish();
+            }
+
+            @Override
+            public void cbFail() {
+            }
+        });
     }
 
 }

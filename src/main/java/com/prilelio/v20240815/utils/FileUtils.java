@@ -22,8 +22,8 @@ public class FileUtils {
             if (cursor != null) {
                 // An empty result leaves path null.
                 if (cursor.moveToFirst()) {
-                    // Throws IllegalArgumentException when the provider has no DATA column.
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                    // A provider with no DATA column leaves path null.
+                    int column_index = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                     if (column_index > -1) {
                         path = cursor.getString(column_index);
                     }

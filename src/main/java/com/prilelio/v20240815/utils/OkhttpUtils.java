@@ -40,7 +40,7 @@ public class OkhttpUtils {
 
     public void get(String url, BaseCallBack callBack){
         OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(10000, TimeUnit.SECONDS).build();
+                .connectTimeout(10000, TimeUnit.MILLISECONDS).build();
         Request get = new Request.Builder().url(url).get().build();
         Call call = client.newCall(get);
         call.enqueue(new Callback() {
@@ -76,7 +76,7 @@ public class OkhttpUtils {
     public void post(String url, Map<String,Object> param, BaseCallBack callBack){
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(300, TimeUnit.SECONDS).build();
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         if (param != null){
             jsonObject = new JSONObject(param);
         }

@@ -167,9 +167,16 @@ public class HTML5WebView extends WebView {
             }
             Log.d(TAG, "androidToJs: run: " + runString);
             String finalRunString = runString;
-            MainActivity.self.runOnUiThread(() -> mHandler.post(() -> {
-                this.loadUrl(finalRunString);
-            }));
+            MainActivity.self.runOnUiThread(() -> {
+                // A view built without a handler loads the script straight away on the UI thread.
+                if (mHandler == null) {
+                    this.loadUrl(finalRunString);
+                } else {
+                    mHandler.post(() -> {
+                        this.loadUrl(finalRunString);
+                    });
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

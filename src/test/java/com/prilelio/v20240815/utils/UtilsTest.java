@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +65,7 @@ public class UtilsTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"id\":7}}"));
         server.enqueue(new MockResponse().setBody("{\"ok\":true}"));
+        server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         String url = server.url("/api").toString();
 
@@ -83,6 +85,11 @@ public class UtilsTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
         assertEquals(JsonParser.parseString("{\"name\":\"x\",\"n\":1}"), JsonParser.parseString(request.getBody().readUtf8()));
+
+        Result empty = new Result();
+        OkhttpUtils.getInstance().post(url, null, empty);
+        assertEquals(new HashMap<>(), empty.await());
+        assertEquals("{}", server.takeRequest().getBody().readUtf8());
 
         server.shutdown();
         Result unreachableGet = new Result();
@@ -128,10 +135,16 @@ public class UtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FAILED, cancel.await());
 
+        AlertUtils.alertInfo(activity, "T4", "M4");
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertUtils.gameExit(activity);
         AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("", shadowOf(exit).getTitle().toString());
         assertEquals("是否退出游戏?", shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     public static class Files extends ContentProvider {
