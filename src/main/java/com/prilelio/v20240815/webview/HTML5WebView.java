@@ -26,7 +26,6 @@ import com.prilelio.v20240815.utils.JsonUtils;
 import com.prilelio.v20240815.utils.LogUtils;
 import com.prilelio.v20240815.utils.ResUtils;
 import com.prilelio.v20240815.utils.UIUtils;
-import com.prilelio.v20240815.utils.UIUtils$$ExternalSyntheticApiModelOutline0;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -247,7 +246,7 @@ public class HTML5WebView extends WebView {
         addJavascriptInterface(JavaScriptUtils.getInstance(), "Android");
         webSettings.setDomStorageEnabled(true);// 启用或禁用DOM存储
         setClickable(true);
-        UIUtils$$ExternalSyntheticApiModelOutline0.m(this, true);
+        setFocusedByDefault(true);
     }
 
     @Override
