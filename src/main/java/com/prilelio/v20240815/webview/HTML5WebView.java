@@ -47,7 +47,7 @@ public class HTML5WebView extends WebView {
     private MyHandler mHandler;
     public ImageView imageView;
     public TextView versionInfo;
-    private JSONObject gson = new JSONObject();
+    private JSONObject jsonObject = new JSONObject();
     private MyWebViewClient mWebViewClient;
     private MyWebChromClient mWebChromeClient;
     private static Integer navigationBarHeight = 0;
@@ -78,9 +78,9 @@ public class HTML5WebView extends WebView {
     private void init(Context context, String gameUrl) {
             try {
                 mContext = context;
-                Activity a = (Activity) context;
+                Activity activity = (Activity) context;
                 mLayout = new RelativeLayout(context);
-                rootLayout = a.findViewById(ResUtils.getElementByName(mContext,"rootLayout","id"));
+                rootLayout = activity.findViewById(ResUtils.getElementByName(mContext,"rootLayout","id"));
                 findTipImageAndInfo(context);
                 mContentView =  rootLayout.findViewById(ResUtils.getElementByName(context,"main_content","id"));
                 progressBar =  rootLayout.findViewById(ResUtils.getElementByName(context,"progressBar","id"));
@@ -98,7 +98,7 @@ public class HTML5WebView extends WebView {
                 this.setWebViewClient(mWebViewClient);
                 DisplayUtils.getInstance(MainActivity.self).getLayoutParamsByScreenParams();
                 Integer width  = DisplayUtils.screenWidth;
-                Integer height = DisplayUtils.screenHeight + (int) navigationBarHeight;
+                Integer height = DisplayUtils.screenHeight + navigationBarHeight;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
                 layoutParams.setMargins(0,0,0,0);
                 this.buildWebSetting();
@@ -130,10 +130,10 @@ public class HTML5WebView extends WebView {
         this.mContentView.setVisibility(View.VISIBLE);
     }
 
-    public void BuildCBData(Object a, Object b) {
+    public void BuildCBData(Object type, Object data) {
         Map map = new HashMap<>();
-        map.put("type", a);
-        map.put("data", b);
+        map.put("type", type);
+        map.put("data", data);
         androidToJs("YFgameSDK.AndroidToJS", map);
     }
 
@@ -145,24 +145,24 @@ public class HTML5WebView extends WebView {
         }
     }
 
-    public void BuildCBData(String a, Object b) {
-        androidToJs(a, b);
+    public void BuildCBData(String method, Object data) {
+        androidToJs(method, data);
     }
 
     public void sendIp(String ip) {
         androidToJs("getIp", ip);
     }
 
-    public void androidToJs(String a, Object b) {
+    public void androidToJs(String method, Object data) {
         try {
-            Log.d(TAG, "ready to do androidToJs: run: " + a);
+            Log.d(TAG, "ready to do androidToJs: run: " + method);
             String runString =  "";
-            if(b != null) {
+            if(data != null) {
                 // 转义反斜杠和单引号，使JSON文本能安全放入单引号字符串中
-                String json = JsonUtils.toJson(b).replace("\\", "\\\\").replace("'", "\\'");
-                runString = "javascript:" + a + "('"+ json + "')";
+                String json = JsonUtils.toJson(data).replace("\\", "\\\\").replace("'", "\\'");
+                runString = "javascript:" + method + "('"+ json + "')";
             } else {
-                runString = "javascript:" + a + "()";
+                runString = "javascript:" + method + "()";
             }
             Log.d(TAG, "androidToJs: run: " + runString);
             String finalRunString = runString;
@@ -203,8 +203,8 @@ public class HTML5WebView extends WebView {
         if(mHandler != null) {
             mHandler = null;
         }
-        if (gson != null) {
-            gson = null;
+        if (jsonObject != null) {
+            jsonObject = null;
         }
     }
 
