@@ -26,11 +26,9 @@ public class BackEndUtils {
         String BaseUrl = "https://backend.example/ggb/prod-api";
         String appId = "YOUR_APP_ID";
 
-        String[] formatted = {BaseUrl, api.getBackEndApi()};
-
         // Only "{appId}" in the api path is replaced. For example, a path "/x/{appId}/y" yields
         // BaseUrl + "/x/YOUR_APP_ID/y".
-        return formatted[0] + formatted[1].replace("{appId}", appId);
+        return BaseUrl + api.getBackEndApi().replace("{appId}", appId);
     }
 
     public void getAppInfo(BaseCallBack callBack) {

@@ -37,8 +37,8 @@ public class JavaScriptUtils {
 
     @JavascriptInterface
     // 上传游戏数据
-    public void upload(String dataS) {
-        QUICKSDK.upload(dataS);
+    public void upload(String roleData) {
+        QUICKSDK.upload(roleData);
     }
 
 }

@@ -57,11 +57,11 @@ public class NoticeUtils extends LinearLayout {
     private static void getNegativeBtn(AlertDialog dialog) {
 
         Button negativeBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) negativeBtn.getLayoutParams();
+        LinearLayout.LayoutParams negativeButtonLL = (LinearLayout.LayoutParams) negativeBtn.getLayoutParams();
         // Weight 1 on both buttons splits the bar evenly.
-        positiveButtonLL.weight = 1;
-        positiveButtonLL.gravity = Gravity.CENTER_HORIZONTAL;
-        positiveButtonLL.setMargins(0, 0, 0, 0);
+        negativeButtonLL.weight = 1;
+        negativeButtonLL.gravity = Gravity.CENTER_HORIZONTAL;
+        negativeButtonLL.setMargins(0, 0, 0, 0);
         negativeBtn.setText("取消");
         negativeBtn.setTextSize(18);
         // Replaces the dialog's own click handling. Cancel only hides itself and the dialog stays

@@ -83,12 +83,12 @@ public class OkhttpUtils {
         String string = jsonObject.toString();
         final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, string);
-        Request paramsMap = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .addHeader("contentType", "application/json;charset=UTF-8")
                 .post(requestBody)
                 .build();
-        Call call = client.newCall(paramsMap);
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
